@@ -1,0 +1,239 @@
+package app.shaman.tasks;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.client.util.Log;
+import gg.normetro.pvm.SquireShamanConfig;
+import gg.normetro.pvm.SquireShamansPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.ChatMessageType;
+import net.runelite.api.GameState;
+import net.runelite.api.Item;
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.client.eventbus.Subscribe;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.widgets.Prayers;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@TaskDesc(name = "Teleporting out", priority = 8, register = true)
+public class TeleportOutTask extends Task
+{
+	private final ShamanHelper state;
+	private final SquireShamansPlugin plugin;
+	private final SquireShamanConfig config;
+    private static String[] csl;
+    private static final Logger logger;
+    private static int[] unusedCreatures;
+    private static final WorldPoint walkTarget;
+
+    static {
+        unuseful();
+        dummy2();
+        logger = LoggerFactory.getLogger(TeleportOutTask.class);
+        walkTarget = new WorldPoint(unusedCreatures[7], unusedCreatures[8], unusedCreatures[1]);
+    }
+
+    private static boolean zero(int i) {
+        return i == 0;
+    }
+
+    private static boolean eq(int i, int i1) {
+        return i < i1;
+    }
+
+    private static boolean ee(Object o) {
+        return o == null;
+    }
+
+    private static boolean nn(Object o) {
+        return o != null;
+    }
+
+    private static boolean ne(Object o, Object o1) {
+        return o != o1;
+    }
+
+    private static void unuseful() {
+        unusedCreatures = new int[11];
+        unusedCreatures[0] = " ".length();
+        unusedCreatures[1] = (0xcb ^ 0x9b) & (0xa4 ^ 0x87);
+        unusedCreatures[2] = "  ".length();
+        unusedCreatures[3] = "   ".length();
+        unusedCreatures[4] = 4;
+        unusedCreatures[5] = 5;
+        unusedCreatures[6] = 6;
+        unusedCreatures[7] = 1292;
+        unusedCreatures[8] = 10090;
+        unusedCreatures[9] = 7;
+        unusedCreatures[10] = 8;
+    }
+
+    private static boolean pp(int i) {
+        return i > 0;
+    }
+
+    private static String decryptDes(String str, String key) {
+        try {
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), unusedCreatures[10]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(unusedCreatures[2], secretKey);
+
+            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public boolean run()
+    {
+        String[] exturminatus = new String[unusedCreatures[0]];
+        exturminatus[unusedCreatures[1]] = csl[unusedCreatures[1]];
+
+        NPC crystalglobe = NPCs.getNearest(exturminatus);
+		if (ee(crystalglobe))
+		{
+			plugin.setHidden(unusedCreatures[1] != 0);
+            return unusedCreatures[1] != 0;
+		}
+
+        Item teleportable = Inventory.getFirst(i -> rt(i.getName().toLowerCase().contains(csl[unusedCreatures[5]]) ? 1 : 0)
+                && rt(i.hasAction(csl[unusedCreatures[6]]) ? 1 : 0));
+
+        boolean invalidDsEnabled = nn(Inventory.getFirst(i -> {
+            String st = csl[unusedCreatures[4]];
+
+            return i.hasAction(act -> st.equals(act));
+        })) && nn(teleportable);
+
+        if (!(!zero(plugin.isPaused() ? 1 : 0) || !invalidDsEnabled || !pp(Prayers.getPoints())))
+        {
+            return unusedCreatures[1] != 0;
+        }
+
+        Item teleportItem = Inventory.getFirst(config.teleportItem().getFilter());
+
+        if (ee(teleportItem))
+        {
+            return unusedCreatures[1] != 0;
+        }
+
+        plugin.setHidden(unusedCreatures[0] != 0);
+
+        if (rt(state.isPlayerInRoom() ? 1 : 0) && rt(config.teleportItem().isReady() ? 1 : 0))
+        {
+            Movement.walkTo(walkTarget);
+            "".length();
+
+            return unusedCreatures[0] != 0;
+        }
+
+        config.teleportItem().getUseAction().accept(teleportItem);
+
+        return unusedCreatures[0] != 0;
+    }
+
+    @Subscribe
+	public void onGameStateChanged(final GameStateChanged e)
+	{
+		if (sm(e.getGameState(), GameState.LOADING))
+		{
+			plugin.setHidden(unusedCreatures[1] != 0);
+		}
+	}
+
+    private static boolean rt(int i) {
+        return i != 0;
+    }
+
+    private static String xor(String str, String key) {
+        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int j = unusedCreatures[1];
+
+        for (char c : str.toCharArray()) {
+            sb.append((char) (c ^ keyChars[j % keyChars.length]));
+            "".length();
+            j++;
+        }
+        return String.valueOf(sb);
+    }
+
+    @Subscribe
+    public void onChatMessage(ChatMessage event)
+    {
+        if (ne(event.getType(), ChatMessageType.GAMEMESSAGE))
+        {
+            return;
+        }
+
+        if (rt(event.getMessage().contains(csl[unusedCreatures[0]]) ? 1 : 0))
+        {
+            plugin.setPaused(unusedCreatures[0] != 0);
+        }
+
+        if (rt(event.getMessage().contains(csl[unusedCreatures[2]]) ? 1 : 0))
+        {
+            Log.info(csl[" ".length() + "  ".length()]);
+            plugin.forceStop();
+        }
+    }
+
+    private static boolean sm(Object o, Object o1) {
+        return o == o1;
+    }
+
+    private static void dummy2() {
+        csl = new String[unusedCreatures[9]];
+        csl[unusedCreatures[1]] = decryptDes("", "");
+        csl[unusedCreatures[0]] = xor("", "");
+        csl[unusedCreatures[2]] = decryptDes("", "");
+        csl[unusedCreatures[3]] = decr("", "");
+        csl[unusedCreatures[4]] = xor("", "");
+        csl[unusedCreatures[5]] = xor("", "");
+        csl[unusedCreatures[6]] = decryptDes("", "");
+    }
+
+    private static String decr(String str, String key) {
+        try {
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(unusedCreatures[2], secretKey);
+
+            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Inject
+	public TeleportOutTask(
+            final SquireShamansPlugin plugin,
+            final SquireShamanConfig config,
+            final ShamanHelper state)
+	{
+		this.plugin = plugin;
+		this.config = config;
+		this.state = state;
+	}
+}
