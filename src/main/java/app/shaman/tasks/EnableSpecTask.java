@@ -39,7 +39,7 @@ public class EnableSpecTask extends Task
     public boolean run()
     {
         Player player = Players.getLocal();
-        if (isZero(config.room().area().contains(player) ? 1 : 0))
+        if (isZero(config.room().getArea().contains(player) ? 1 : 0))
         {
             return ints[0] != 0;
         }

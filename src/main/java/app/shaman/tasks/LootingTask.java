@@ -45,7 +45,7 @@ public class LootingTask extends Task {
     @Override
     public boolean run() {
         Player me = Players.getLocal();
-        if (!config.room().area().contains(me)) {
+        if (!config.room().getArea().contains(me)) {
             lootState.setEnabled(false);
             return false;
         }
@@ -60,7 +60,7 @@ public class LootingTask extends Task {
             return false;
         }
 
-        if (!config.room().area().contains(loot)) {
+        if (!config.room().getArea().contains(loot)) {
             lootState.setEnabled(false);
             return false;
         }

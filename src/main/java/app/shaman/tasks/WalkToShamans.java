@@ -33,7 +33,7 @@ public class WalkToShamans extends Task
     @Override
     public boolean run()
     {
-        if (context.isBusy())
+        if (context.isPlayerInRoom())
         {
             return false;
         }
@@ -45,13 +45,13 @@ public class WalkToShamans extends Task
             return true;
         }
 
-        if (!context.getInventorySetup().matchesInventory())
+        if (!context.buildInventorySetup().matchesInventory())
         {
             return false;
         }
 
-        final ShamanArea area = context.getShamanArea();
-        final Player otherPlayer = Players.getNearest(s -> area.getBounds().contains(s) && s != Players.getLocal());
+        final ShamanArea area = context.getRoom();
+        final Player otherPlayer = Players.getNearest(s -> area.getArea().contains(s) && s != Players.getLocal());
         if (otherPlayer != null)
         {
             hopToShamanWorld();
