@@ -45,7 +45,7 @@ public class FightingTask extends Task
 			return ints[0] != 0;
 
 		// Either weapon still in the inventory gets the first three menu options
-		Item item = Inventory.getFirst(i -> !(notEqual(i.getId(), config.weapon()) && !equal(i.getId(), plugin.getSecondaryWeaponId())));
+		Item item = Inventory.getFirst(i -> !(notEqual(i.getId(), config.weapon()) && !equal(i.getId(), plugin.getWeaponId())));
 		if (isNotNull(item))
 		{
 			item.interact(new String[]{strings[ints[0]], strings[ints[2]], strings[ints[3]]});
@@ -56,13 +56,13 @@ public class FightingTask extends Task
 			return ints[0] != 0;
 
 		var tile = player.getWorldLocation();
-		if (isZero(helper.isValidTile(tile) ? 1 : 0))
+		if (isZero(helper.isPointOutsideSafeArea(tile) ? 1 : 0))
 			return ints[0] != 0;
 
 		if (equal(oppressor.getAnimation(), ints[4]))
 			return ints[0] != 0;
 
-		var bestTile = helper.getBestTile(tile, oppressor);
+		var bestTile = helper.getClosestPoint(tile, oppressor);
 		if (isGreater(bestTile.distanceTo(tile), ints[2]))
 		{
 			oppressor.interact(strings[ints[1]]);

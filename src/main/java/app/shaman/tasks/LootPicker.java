@@ -39,7 +39,7 @@ public class LootPicker {
 	static {
 		initIntConstants();
 		initStrings();
-		alchItems = List.of(strings[intConstants[3]],
+		alchItems = Arrays.asList(strings[intConstants[3]],
 			strings[intConstants[4]],
 			strings[intConstants[5]],
 			strings[intConstants[6]],
@@ -192,7 +192,7 @@ public class LootPicker {
 			strings[intConstants[151]]
 		);
 		itemValues = new StringCipherTable();
-		protectedNames = List.of(strings[intConstants[152]], strings[intConstants[153]], strings[intConstants[154]]);
+		protectedNames = Arrays.asList(strings[intConstants[152]], strings[intConstants[153]], strings[intConstants[154]]);
 	}
 
 	private final ShamanHelper areaProvider;

@@ -96,6 +96,11 @@ public class ShamanHelper
         return NPCs.getNearest(n -> n.getName().equals(strings[constants[0]]) && refEquals(n.getInteracting(), Players.getLocal()));
     }
 
+    // the shaman in our room to fight
+    public NPC getTarget() {
+        return NPCs.getNearest(n -> n.getName().equals(strings[constants[0]]) && config.room().getArea().contains(n));
+    }
+
     // 3x3 area centred on the local player
     public WorldArea getPlayerArea() {
         WorldPoint p = Players.getLocal().getWorldLocation();

@@ -27,12 +27,12 @@ public class WalkToBank extends Task
     @Override
     public boolean run()
     {
-        if (context.isBusy())
+        if (context.isPlayerInRoom())
         {
             return false;
         }
 
-        if (context.getInventorySetup().matchesInventory())
+        if (context.buildInventorySetup().matchesInventory())
         {
             return false;
         }

@@ -20,6 +20,7 @@ import app.shaman.tasks.HighAlchTask;
 import app.shaman.tasks.LootingTask;
 import app.shaman.tasks.GrabDwhTask;
 import app.shaman.tasks.TeleportOutTask;
+import app.shaman.tasks.StopPluginTask;
 import app.shaman.tasks.EnableSpecTask;
 
 import gg.normetro.client.plugins.SquirePlugin;
@@ -121,8 +122,8 @@ public class SquireShamansPlugin extends SquirePlugin {
 
         NPC npc = despawned.getNpc();
         if (isNonZero(decodedStrings[constants[1]].equals(npc.getName()) ? 1 : 0)
-                && isNonZero(this.config.room().area().contains(despawned.getNpc().getWorldLocation()) ? 1 : 0)
-                && isNonZero(this.config.room().area().contains(Players.getLocal()) ? 1 : 0)) {
+                && isNonZero(this.config.room().getArea().contains(despawned.getNpc().getWorldLocation()) ? 1 : 0)
+                && isNonZero(this.config.room().getArea().contains(Players.getLocal()) ? 1 : 0)) {
             kills += constants[2];
         }
     }
@@ -146,6 +147,7 @@ public class SquireShamansPlugin extends SquirePlugin {
                 PrayerFlickTask.class,
                 LootingTask.class,
                 TeleportOutTask.class,
+                StopPluginTask.class,
                 DropTask.class,
         };
     }
