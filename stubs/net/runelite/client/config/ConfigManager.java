@@ -23,6 +23,7 @@ public class ConfigManager
 			String value = item == null ? null : values.get(item.keyName());
 			if (value == null)
 			{
+				// a setting not given takes the interface's default; Object's own methods answer for the values
 				return method.isDefault() ? InvocationHandler.invokeDefault(proxy, method, args) : method.invoke(values, args);
 			}
 			Class<?> returned = method.getReturnType();

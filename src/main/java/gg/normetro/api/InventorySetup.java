@@ -41,8 +41,8 @@ public class InventorySetup {
                 .stream().mapToInt(Item::getId).distinct().forEach(Bank::depositAll);
         for (Entry entry : entries) {
             int missing = entry.missing();
-            Item banked = Bank.getFirst(entry.filter);
-            if (missing > 0 && banked != null) {
+            Item banked = missing > 0 ? Bank.getFirst(entry.filter) : null;
+            if (banked != null) {
                 Bank.withdraw(banked.getId(), entry.anyAmount ? banked.getQuantity() : missing);
             }
         }
