@@ -35,7 +35,6 @@ public abstract class SquirePlugin extends Plugin {
     @Inject private EventBus eventBus;
 
     private final List<Task> registered = new ArrayList<>();
-    private boolean running;
 
     /** The task classes, each created through the plugin's own injector. */
     protected abstract Class<?>[] tasks();
@@ -56,16 +55,14 @@ public abstract class SquirePlugin extends Plugin {
             }
         }
         manager.start(tasks);
-        running = true;
         onStart();
     }
 
     @Override
     public void shutDown() {
-        if (!running) {
+        if (!manager.isRunning()) {
             return;
         }
-        running = false;
         manager.stop();
         registered.forEach(eventBus::unregister);
         registered.clear();
@@ -80,8 +77,6 @@ public abstract class SquirePlugin extends Plugin {
 
     @Subscribe
     public void onGameTick(GameTick tick) {
-        if (running) {
-            manager.run();
-        }
+        manager.run();
     }
 }

@@ -18,6 +18,7 @@ public class TaskManager {
     @Getter
     private String currentTask;
     private int sleeping;
+    @Getter
     private boolean running;
 
     public void start(List<Task> list) {
@@ -36,6 +37,9 @@ public class TaskManager {
 
     /** One tick: each task in order until a blocking one acts; a task that throws is logged and passed over. */
     public void run() {
+        if (!running) {
+            return;
+        }
         if (sleeping > 0) {
             sleeping--;
             return;
