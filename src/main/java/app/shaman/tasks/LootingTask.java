@@ -16,6 +16,7 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileItem;
@@ -86,7 +87,12 @@ public class LootingTask extends Task {
         }
         lootState.setEnabled(true);
         if (Inventory.isFull()) {
-            Inventory.getFirst(invItem -> invItem.hasAction(stringConstants[intConstants[3]])).interact(stringConstants[intConstants[0]]);
+            final Item spare = Inventory.getFirst(invItem -> invItem.hasAction(stringConstants[intConstants[3]]));
+            if (spare == null) {
+                lootState.setEnabled(false);
+                return false;
+            }
+            spare.interact(stringConstants[intConstants[0]]);
         } else {
             loot.interact(stringConstants[intConstants[1]]);
         }

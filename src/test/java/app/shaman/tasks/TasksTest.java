@@ -86,6 +86,16 @@ class TasksTest extends ScenarioTest
 	}
 
 	@Test
+	void lootingStandsDownWhenAFullInventoryHasNothingToMakeRoomWith()
+	{
+		start("{\"config\": {\"room\": \"WEST\", \"alch\": true}, \"inventory\": ["
+			+ String.join(", ", Collections.nCopies(28, "{\"id\": 385, \"name\": \"Shark\"}")) + "],"
+			+ " \"groundItems\": [{\"id\": 1319, \"name\": \"\", \"x\": 1293, \"y\": 10097, \"price\": 2000}]}");
+		assertFalse(get(LootingTask.class).run());
+		assertFalse(get(LootPicker.class).isEnabled());
+	}
+
+	@Test
 	void droppingMakesRoomForBetterLoot()
 	{
 		start("{\"config\": {\"room\": \"WEST\", \"alch\": true}, \"inventory\": ["
