@@ -162,6 +162,7 @@ public class SquireShamansPlugin extends SquirePlugin {
     @Override
     protected void onStart() {
         shamanCount = constants[19];
+        stopRequested = false;
         overlayManager.add(infoBox);
         overlayManager.add(statsOverlay);
 
