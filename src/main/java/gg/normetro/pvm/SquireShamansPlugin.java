@@ -163,6 +163,7 @@ public class SquireShamansPlugin extends SquirePlugin {
     protected void onStart() {
         shamanCount = constants[19];
         stopRequested = false;
+        paused = false;
         overlayManager.add(infoBox);
         overlayManager.add(statsOverlay);
 

@@ -50,6 +50,12 @@ class SquireShamansPluginTest extends ScenarioTest
 		assertEquals("Stopping plugin", host.plugin.getManager().getCurrentTask());
 		assertTrue(host.overlayManager.getOverlays().isEmpty());
 		assertEquals(List.of(), tick());
+
+		// started again by the user: the pause of the last run is over
+		host.eventBus.register(host.plugin);
+		host.plugin.startUp();
+		tick();
+		assertTrue(host.plugin.getManager().isRunning());
 	}
 
 	@Test
