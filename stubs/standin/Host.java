@@ -66,6 +66,12 @@ public class Host
 			binder.bind(EventBus.class).toInstance(eventBus);
 		});
 		injector = client.createChildInjector(binder -> binder.bind(SquireShamansPlugin.class).toInstance(plugin), plugin);
+		start();
+	}
+
+	/** Starts the plugin as the client does when the user switches it on. */
+	public void start()
+	{
 		eventBus.register(plugin);
 		plugin.startUp();
 	}

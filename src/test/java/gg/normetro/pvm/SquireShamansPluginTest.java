@@ -52,8 +52,7 @@ class SquireShamansPluginTest extends ScenarioTest
 		assertEquals(List.of(), tick());
 
 		// started again by the user: the pause of the last run is over
-		host.eventBus.register(host.plugin);
-		host.plugin.startUp();
+		host.start();
 		tick();
 		assertTrue(host.plugin.getManager().isRunning());
 	}
