@@ -28,14 +28,14 @@ import org.slf4j.LoggerFactory;
 @TaskDesc(name = "Banking")
 public class BankingTask extends Task {
 
-    private final ShamanHelper setupSource;
+    private final ShamanHelper helper;
     private final SquireShamanConfig config;
     private final SquireShamansPlugin plugin;
 
     @Inject
-    public BankingTask(SquireShamansPlugin plugin, ShamanHelper setupSource, SquireShamanConfig config) {
+    public BankingTask(SquireShamansPlugin plugin, ShamanHelper helper, SquireShamanConfig config) {
         this.plugin = plugin;
-        this.setupSource = setupSource;
+        this.helper = helper;
         this.config = config;
     }
 
@@ -46,9 +46,9 @@ public class BankingTask extends Task {
             return false;
         }
 
-        if (!setupSource.isPlayerInRoom()) {
+        if (!helper.isPlayerInRoom()) {
 
-            InventorySetup setup = setupSource.buildInventorySetup();
+            InventorySetup setup = helper.buildInventorySetup();
             if (setup.matchesInventory()) {
                 return false;
             }

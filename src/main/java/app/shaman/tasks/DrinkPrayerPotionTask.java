@@ -16,18 +16,18 @@ import net.unethicalite.api.widgets.Prayers;
 public class DrinkPrayerPotionTask extends Task
 {
 
-    private final ShamanHelper context;
+    private final ShamanHelper helper;
 
     @Inject
-    public DrinkPrayerPotionTask(ShamanHelper context)
+    public DrinkPrayerPotionTask(ShamanHelper helper)
     {
-        this.context = context;
+        this.helper = helper;
     }
 
     @Override
     public boolean run()
     {
-        if (isZero(context.isPlayerInRoom() ? 1 : 0))
+        if (isZero(helper.isPlayerInRoom() ? 1 : 0))
         {
             return ints[0] != 0;
         }

@@ -19,21 +19,21 @@ public class DrinkRangePotionTask extends Task
 {
 
     private final SquireShamanConfig config;
-    private final ShamanHelper context;
+    private final ShamanHelper helper;
 
     @Inject
     public DrinkRangePotionTask(
             SquireShamanConfig config,
-            ShamanHelper context)
+            ShamanHelper helper)
     {
         this.config = config;
-        this.context = context;
+        this.helper = helper;
     }
 
     @Override
     public boolean run()
     {
-        if (isZero(context.isPlayerInRoom() ? 1 : 0))
+        if (isZero(helper.isPlayerInRoom() ? 1 : 0))
         {
             return ints[0] != 0;
         }

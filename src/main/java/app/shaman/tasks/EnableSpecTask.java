@@ -25,13 +25,13 @@ import net.unethicalite.api.items.Equipment;
 public class EnableSpecTask extends Task
 {
 
-    private final ShamanHelper context;
+    private final ShamanHelper helper;
     private final SquireShamanConfig config;
 
     @Inject
-    public EnableSpecTask(ShamanHelper context, SquireShamanConfig config)
+    public EnableSpecTask(ShamanHelper helper, SquireShamanConfig config)
     {
-        this.context = context;
+        this.helper = helper;
         this.config = config;
     }
 

@@ -195,15 +195,15 @@ public class LootPicker {
 		protectedNames = Arrays.asList(strings[intConstants[152]], strings[intConstants[153]], strings[intConstants[154]]);
 	}
 
-	private final ShamanHelper areaProvider;
+	private final ShamanHelper helper;
 	private final SquireShamanConfig config;
 
 	@Inject
 	public LootPicker(
-		ShamanHelper areaProvider,
+		ShamanHelper helper,
 		SquireShamanConfig config
 	) {
-		this.areaProvider = areaProvider;
+		this.helper = helper;
 		this.config = config;
 	}
 
@@ -226,7 +226,7 @@ public class LootPicker {
 
 	public Optional<TileItem> findBestTileItem() {
 		return TileItems.getAll(it ->
-						areaProvider.getRoom().getArea().contains(it.getWorldLocation())
+						helper.getRoom().getArea().contains(it.getWorldLocation())
 								&& it.getName() != null
 								&& pickupNames.contains(it.getName()))
 				.stream().filter(it -> Objects.isNull(

@@ -31,14 +31,14 @@ import org.slf4j.LoggerFactory;
 @TaskDesc(name = "Looting", priority = 20, blocking = true)
 public class LootingTask extends Task {
     private final LootPicker lootState;
-    private final ShamanHelper lootSource;
+    private final ShamanHelper helper;
     private final SquireShamansPlugin shamansPlugin;
     private final SquireShamanConfig config;
 
     @Inject
-    public LootingTask(SquireShamansPlugin shamansPlugin, ShamanHelper lootSource, SquireShamanConfig config, LootPicker lootState) {
+    public LootingTask(SquireShamansPlugin shamansPlugin, ShamanHelper helper, SquireShamanConfig config, LootPicker lootState) {
         this.shamansPlugin = shamansPlugin;
-        this.lootSource = lootSource;
+        this.helper = helper;
         this.config = config;
         this.lootState = lootState;
     }

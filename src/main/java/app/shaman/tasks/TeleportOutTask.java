@@ -34,7 +34,7 @@ import org.slf4j.LoggerFactory;
 @TaskDesc(name = "Teleporting out", priority = 8, register = true)
 public class TeleportOutTask extends Task
 {
-	private final ShamanHelper state;
+	private final ShamanHelper helper;
 	private final SquireShamansPlugin plugin;
 	private final SquireShamanConfig config;
     private static String[] csl;
@@ -137,7 +137,7 @@ public class TeleportOutTask extends Task
 
         plugin.setHidden(unusedCreatures[0] != 0);
 
-        if (rt(state.isPlayerInRoom() ? 1 : 0) && rt(config.teleportItem().isReady() ? 1 : 0))
+        if (rt(helper.isPlayerInRoom() ? 1 : 0) && rt(config.teleportItem().isReady() ? 1 : 0))
         {
             Movement.walkTo(walkTarget);
             "".length();
@@ -230,10 +230,10 @@ public class TeleportOutTask extends Task
 	public TeleportOutTask(
             final SquireShamansPlugin plugin,
             final SquireShamanConfig config,
-            final ShamanHelper state)
+            final ShamanHelper helper)
 	{
 		this.plugin = plugin;
 		this.config = config;
-		this.state = state;
+		this.helper = helper;
 	}
 }

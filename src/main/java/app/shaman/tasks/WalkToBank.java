@@ -21,18 +21,18 @@ public class WalkToBank extends Task
 {
     public static final WorldPoint bankPoint;
     public static final WorldPoint alternatePoint;
-    private final ShamanHelper context;
+    private final ShamanHelper helper;
     private final SquireShamanConfig config;
 
     @Override
     public boolean run()
     {
-        if (context.isPlayerInRoom())
+        if (helper.isPlayerInRoom())
         {
             return false;
         }
 
-        if (context.buildInventorySetup().matchesInventory())
+        if (helper.buildInventorySetup().matchesInventory())
         {
             return false;
         }
@@ -66,9 +66,9 @@ public class WalkToBank extends Task
     }
 
     @Inject
-    public WalkToBank(ShamanHelper context, SquireShamanConfig config)
+    public WalkToBank(ShamanHelper helper, SquireShamanConfig config)
     {
-        this.context = context;
+        this.helper = helper;
         this.config = config;
     }
 

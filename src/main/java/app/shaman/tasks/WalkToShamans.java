@@ -27,13 +27,13 @@ import net.unethicalite.api.movement.Movement;
 )
 public class WalkToShamans extends Task
 {
-    private final ShamanHelper context;
+    private final ShamanHelper helper;
     private final SquireShamansPlugin plugin;
 
     @Override
     public boolean run()
     {
-        if (context.isPlayerInRoom())
+        if (helper.isPlayerInRoom())
         {
             return false;
         }
@@ -45,12 +45,12 @@ public class WalkToShamans extends Task
             return true;
         }
 
-        if (!context.buildInventorySetup().matchesInventory())
+        if (!helper.buildInventorySetup().matchesInventory())
         {
             return false;
         }
 
-        final ShamanArea area = context.getRoom();
+        final ShamanArea area = helper.getRoom();
         final Player otherPlayer = Players.getNearest(s -> area.getArea().contains(s) && s != Players.getLocal());
         if (otherPlayer != null)
         {
@@ -103,9 +103,9 @@ public class WalkToShamans extends Task
     }
 
     @Inject
-    public WalkToShamans(ShamanHelper context, SquireShamansPlugin plugin)
+    public WalkToShamans(ShamanHelper helper, SquireShamansPlugin plugin)
     {
-        this.context = context;
+        this.helper = helper;
         this.plugin = plugin;
     }
 

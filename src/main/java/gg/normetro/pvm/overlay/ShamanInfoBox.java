@@ -38,7 +38,7 @@ public class ShamanInfoBox extends OverlayPanel {
 
   private static int[] constants;
 
-  private final ShamanHelper settings;
+  private final ShamanHelper helper;
 
   static {
     initConstants();
@@ -231,10 +231,10 @@ public class ShamanInfoBox extends OverlayPanel {
 
   @Inject
   private ShamanInfoBox(final SquireShamansPlugin plugin,
-      final ShamanHelper settings, final LootPicker counter) {
+      final ShamanHelper helper, final LootPicker counter) {
     this.plugin = plugin;
     this.taskManager = plugin.getManager();
-    this.settings = settings;
+    this.helper = helper;
     this.counter = counter;
     this.setPosition(OverlayPosition.BOTTOM_LEFT);
   }
