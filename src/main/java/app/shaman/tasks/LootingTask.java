@@ -30,45 +30,45 @@ import org.slf4j.LoggerFactory;
 
 @TaskDesc(name = "Looting", priority = 20, blocking = true)
 public class LootingTask extends Task {
-    private final LootPicker lootState;
+    private final LootPicker lootPicker;
     private final ShamanHelper helper;
-    private final SquireShamansPlugin shamansPlugin;
+    private final SquireShamansPlugin plugin;
     private final SquireShamanConfig config;
 
     @Inject
-    public LootingTask(SquireShamansPlugin shamansPlugin, ShamanHelper helper, SquireShamanConfig config, LootPicker lootState) {
-        this.shamansPlugin = shamansPlugin;
+    public LootingTask(SquireShamansPlugin plugin, ShamanHelper helper, SquireShamanConfig config, LootPicker lootPicker) {
+        this.plugin = plugin;
         this.helper = helper;
         this.config = config;
-        this.lootState = lootState;
+        this.lootPicker = lootPicker;
     }
 
     @Override
     public boolean run() {
         Player me = Players.getLocal();
         if (!config.room().getArea().contains(me)) {
-            lootState.setEnabled(false);
+            lootPicker.setEnabled(false);
             return false;
         }
 
-        if (shamansPlugin.isHidden()) {
+        if (plugin.isHidden()) {
             return false;
         }
 
-        final TileItem loot = lootState.findBestTileItem().orElse(null);
+        final TileItem loot = lootPicker.findBestTileItem().orElse(null);
         if (loot == null) {
-            lootState.setEnabled(false);
+            lootPicker.setEnabled(false);
             return false;
         }
 
         if (!config.room().getArea().contains(loot)) {
-            lootState.setEnabled(false);
+            lootPicker.setEnabled(false);
             return false;
         }
 
         final NPC npc = Combat.getAttackableNPC(candidate -> candidate.getName().contains(stringConstants[intConstants[4]]) && candidate.getInteracting() == me);
         if (npc != null && npc.getWorldArea().contains(loot)) {
-            lootState.setEnabled(false);
+            lootPicker.setEnabled(false);
             return false;
         }
 
@@ -76,20 +76,20 @@ public class LootingTask extends Task {
             // Loot under the value limit is still taken when it stacks and fits into the inventory
             boolean stacksIntoInventory = (!Inventory.isFull() || Inventory.contains(loot.getId())) && loot.isStackable();
             if (!stacksIntoInventory) {
-                if (lootState.isProtectedItem(loot) && !Inventory.isFull()) {
-                    lootState.setEnabled(true);
+                if (lootPicker.isProtectedItem(loot) && !Inventory.isFull()) {
+                    lootPicker.setEnabled(true);
                     loot.interact(stringConstants[intConstants[2]]);
                     return true;
                 }
-                lootState.setEnabled(false);
+                lootPicker.setEnabled(false);
                 return false;
             }
         }
-        lootState.setEnabled(true);
+        lootPicker.setEnabled(true);
         if (Inventory.isFull()) {
             final Item spare = Inventory.getFirst(invItem -> invItem.hasAction(stringConstants[intConstants[3]]));
             if (spare == null) {
-                lootState.setEnabled(false);
+                lootPicker.setEnabled(false);
                 return false;
             }
             spare.interact(stringConstants[intConstants[0]]);

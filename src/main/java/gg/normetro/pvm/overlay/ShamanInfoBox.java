@@ -31,7 +31,7 @@ import net.unethicalite.api.commons.Time;
 public class ShamanInfoBox extends OverlayPanel {
   private static String[] strings;
 
-  private LootPicker counter;
+  private LootPicker lootPicker;
 
   private final SquireShamansPlugin plugin;
   private final TaskManager taskManager;
@@ -172,7 +172,7 @@ public class ShamanInfoBox extends OverlayPanel {
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[6]])
-            .right(String.valueOf(counter.isEnabled()))
+            .right(String.valueOf(lootPicker.isEnabled()))
             .build());
     "".length();
     this.panelComponent.getChildren()
@@ -231,11 +231,11 @@ public class ShamanInfoBox extends OverlayPanel {
 
   @Inject
   private ShamanInfoBox(final SquireShamansPlugin plugin,
-      final ShamanHelper helper, final LootPicker counter) {
+      final ShamanHelper helper, final LootPicker lootPicker) {
     this.plugin = plugin;
     this.taskManager = plugin.getManager();
     this.helper = helper;
-    this.counter = counter;
+    this.lootPicker = lootPicker;
     this.setPosition(OverlayPosition.BOTTOM_LEFT);
   }
 }
