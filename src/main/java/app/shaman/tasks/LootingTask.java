@@ -51,7 +51,7 @@ public class LootingTask extends Task {
             return false;
         }
 
-        if (plugin.isHidden()) {
+        if (plugin.isTeleporting()) {
             return false;
         }
 

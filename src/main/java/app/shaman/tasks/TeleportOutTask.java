@@ -110,7 +110,7 @@ public class TeleportOutTask extends Task
         NPC crystalglobe = NPCs.getNearest(exturminatus);
 		if (ee(crystalglobe))
 		{
-			plugin.setHidden(unusedCreatures[1] != 0);
+			plugin.setTeleporting(unusedCreatures[1] != 0);
             return unusedCreatures[1] != 0;
 		}
 
@@ -135,7 +135,7 @@ public class TeleportOutTask extends Task
             return unusedCreatures[1] != 0;
         }
 
-        plugin.setHidden(unusedCreatures[0] != 0);
+        plugin.setTeleporting(unusedCreatures[0] != 0);
 
         if (rt(helper.isPlayerInRoom() ? 1 : 0) && rt(config.teleportItem().isReady() ? 1 : 0))
         {
@@ -155,7 +155,7 @@ public class TeleportOutTask extends Task
 	{
 		if (sm(e.getGameState(), GameState.LOADING))
 		{
-			plugin.setHidden(unusedCreatures[1] != 0);
+			plugin.setTeleporting(unusedCreatures[1] != 0);
 		}
 	}
 

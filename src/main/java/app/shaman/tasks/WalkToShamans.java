@@ -69,10 +69,10 @@ public class WalkToShamans extends Task
 
     private void hopToShamanWorld()
     {
-        int worldId = plugin.getShamanCount();
+        int worldId = plugin.getShamanWorld();
         if (Worlds.getCurrentId() == worldId)
         {
-            plugin.setShamanCount(-1);
+            plugin.setShamanWorld(-1);
             return;
         }
 

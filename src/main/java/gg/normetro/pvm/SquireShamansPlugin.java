@@ -81,7 +81,7 @@ public class SquireShamansPlugin extends SquirePlugin {
     private boolean stopRequested;
     @Getter
     @Setter
-    private boolean hidden;
+    private boolean teleporting;
     @Getter
     @Setter
     private boolean ready;
@@ -102,7 +102,7 @@ public class SquireShamansPlugin extends SquirePlugin {
 
     @Getter
     @Setter
-    private int shamanCount;
+    private int shamanWorld;
 
     @Subscribe
     public void onChatMessage(ChatMessage message) {
@@ -161,7 +161,7 @@ public class SquireShamansPlugin extends SquirePlugin {
 
     @Override
     protected void onStart() {
-        shamanCount = constants[19];
+        shamanWorld = constants[19];
         stopRequested = false;
         paused = false;
         overlayManager.add(infoBox);

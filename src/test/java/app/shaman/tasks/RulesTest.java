@@ -80,11 +80,11 @@ class RulesTest extends ScenarioTest
 		Game.get().world = 332;
 		assertEquals(List.of("hop to world 301"), run(WalkToShamans.class));
 
-		host.plugin.setShamanCount(331);
+		host.plugin.setShamanWorld(331);
 		assertEquals(List.of("hop to world 331"), run(WalkToShamans.class));
 		Game.get().world = 331;
 		assertEquals(List.of(), run(WalkToShamans.class));
-		assertEquals(-1, host.plugin.getShamanCount());
+		assertEquals(-1, host.plugin.getShamanWorld());
 
 		Game.get().runEnergy = 20;
 		assertEquals(List.of("interact item \"Shark\" [null]"), run(WalkToShamans.class));
@@ -95,16 +95,16 @@ class RulesTest extends ScenarioTest
 	{
 		start("{\"config\": {\"room\": \"WEST\", \"teleportItem\": \"TELEPORT_TO_HOUSE\"},"
 			+ " \"inventory\": [{\"id\": 8013, \"name\": \"Teleport to house\"}]}");
-		host.plugin.setHidden(true);
+		host.plugin.setTeleporting(true);
 		// the NPC it looks for is named by a hidden string, null here: without one it stands down
 		assertEquals(List.of(), run(TeleportOutTask.class));
-		assertFalse(host.plugin.isHidden());
+		assertFalse(host.plugin.isTeleporting());
 
 		Game.get().npcs.add(new com.google.gson.Gson().fromJson("{\"x\": 1294, \"y\": 10098}", NPC.class));
 		assertEquals(List.of("walk to 1292, 10090, 0"), run(TeleportOutTask.class));
-		assertTrue(host.plugin.isHidden());
+		assertTrue(host.plugin.isTeleporting());
 		host.eventBus.post(new GameStateChanged(GameState.LOADING));
-		assertFalse(host.plugin.isHidden());
+		assertFalse(host.plugin.isTeleporting());
 
 		Game.get().player.y = 10090;
 		assertEquals(List.of("interact item \"Teleport to house\" [\"Break\"]"), run(TeleportOutTask.class));

@@ -169,6 +169,6 @@ class TasksTest extends ScenarioTest
 	{
 		start("{\"npcs\": [{\"x\": 1294, \"y\": 10098}], \"inventory\": [{\"id\": 13124, \"name\": \"Ardougne cloak 4\"}]}");
 		assertTrue(tick().contains("interact item \"Ardougne cloak 4\" [\"Kandarin Monastery\"]"));
-		assertTrue(host.plugin.isHidden());
+		assertTrue(host.plugin.isTeleporting());
 	}
 }

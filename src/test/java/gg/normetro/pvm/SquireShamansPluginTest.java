@@ -31,7 +31,7 @@ class SquireShamansPluginTest extends ScenarioTest
 		assertEquals(2, host.overlayManager.getOverlays().size());
 		assertNotNull(plugin.getStarted());
 		assertEquals(12926, plugin.getWeaponId());
-		assertEquals(-1, plugin.getShamanCount());
+		assertEquals(-1, plugin.getShamanWorld());
 
 		host.stop();
 		assertTrue(host.overlayManager.getOverlays().isEmpty());
