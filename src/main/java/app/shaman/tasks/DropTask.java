@@ -29,7 +29,7 @@ public class DropTask extends Task
         }
 
         TileItem loot = lootPicker.findBestTileItem().orElse(null);
-        Item worst = lootPicker.findBestInventoryItem().orElse(null);
+        Item worst = lootPicker.findWorstInventoryItem().orElse(null);
         if (loot == null || worst == null || !lootPicker.isLessValuable(worst, loot))
         {
             return false;

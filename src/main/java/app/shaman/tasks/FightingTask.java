@@ -56,7 +56,7 @@ public class FightingTask extends Task
 			return ints[0] != 0;
 
 		var tile = player.getWorldLocation();
-		if (isZero(helper.isPointOutsideSafeArea(tile) ? 1 : 0))
+		if (isZero(helper.isPointOutsideSpawnAreas(tile) ? 1 : 0))
 			return ints[0] != 0;
 
 		if (equal(oppressor.getAnimation(), ints[4]))

@@ -217,7 +217,7 @@ public class LootPicker {
 		return enabled;
 	}
 
-	public Optional<Item> findBestInventoryItem() {
+	public Optional<Item> findWorstInventoryItem() {
 		return Inventory.getAll(it -> it.getName() != null && itemValues.containsKey(it.getName()))
 				.stream().filter(it -> !it.getName()
 						.equals(strings[intConstants[1]]))

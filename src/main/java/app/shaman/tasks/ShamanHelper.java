@@ -199,7 +199,7 @@ public class ShamanHelper
         return intEquals(n.getAnimation(), constants[3]);
     }
 
-    public boolean isPointOutsideSafeArea(WorldPoint point) {
+    public boolean isPointOutsideSpawnAreas(WorldPoint point) {
         return getAnimatingNpcAreaPoints().stream().noneMatch(area -> area.contains(point));
     }
 

@@ -42,7 +42,7 @@ class RulesTest extends ScenarioTest
 		assertNull(helper.getClosestPoint(new WorldPoint(1292, 10097, 0), null));
 
 		// the spawning shamans' name is hidden (null here): no tile is covered by a spawn
-		assertTrue(helper.isPointOutsideSafeArea(new WorldPoint(1295, 10097, 0)));
+		assertTrue(helper.isPointOutsideSpawnAreas(new WorldPoint(1295, 10097, 0)));
 
 		Game.get().npcs.remove(0);
 		assertNull(helper.getTarget());
@@ -61,7 +61,7 @@ class RulesTest extends ScenarioTest
 		// item 3 lies under a shaman, item 4 outside the room
 		var best = picker.findBestTileItem().orElseThrow();
 		assertEquals(2, best.getId());
-		Item worst = picker.findBestInventoryItem().orElseThrow();
+		Item worst = picker.findWorstInventoryItem().orElseThrow();
 		assertEquals(527, worst.getId());
 		assertTrue(picker.isLessValuable(worst, best));
 		assertFalse(picker.isLessValuable(Game.get().inventory.get(0), best));
