@@ -39,9 +39,9 @@ public class FightingTask extends Task
 	@Override
 	public boolean run()
 	{
-		var oppressor = helper.getTarget();
+		var target = helper.getTarget();
 		var player = Players.getLocal();
-		if (!isNotNull(oppressor) || !isNonZero(config.room().getArea().contains(player) ? 1 : 0) || (isNonZero(player.isMoving() ? 1 : 0)))
+		if (!isNotNull(target) || !isNonZero(config.room().getArea().contains(player) ? 1 : 0) || (isNonZero(player.isMoving() ? 1 : 0)))
 			return ints[0] != 0;
 
 		// Either weapon still in the inventory gets the first three menu options
@@ -59,13 +59,13 @@ public class FightingTask extends Task
 		if (isZero(helper.isPointOutsideSpawnAreas(tile) ? 1 : 0))
 			return ints[0] != 0;
 
-		if (equal(oppressor.getAnimation(), ints[4]))
+		if (equal(target.getAnimation(), ints[4]))
 			return ints[0] != 0;
 
-		var bestTile = helper.getClosestPoint(tile, oppressor);
+		var bestTile = helper.getClosestPoint(tile, target);
 		if (isGreater(bestTile.distanceTo(tile), ints[2]))
 		{
-			oppressor.interact(strings[ints[1]]);
+			target.interact(strings[ints[1]]);
 			return ints[2] != 0;
 		}
 

@@ -24,25 +24,25 @@ import net.unethicalite.api.items.Inventory;
 public class GrabDwhTask extends Task {
     private final SquireShamanConfig config;
     private static int[] unusedCreatures;
-    private static String[] csl;
+    private static String[] strings;
 
     static {
-        unuseful();
-        dummy2();
+        initConstants();
+        initStrings();
     }
 
-    private static void dummy2() {
-        csl = new String[unusedCreatures[9]];
-        csl[unusedCreatures[0]] = decryptDes("", "");
-        csl[unusedCreatures[3]] = decr("", "");
-        csl[unusedCreatures[1]] = xor("", "");
-        csl[unusedCreatures[5]] = decr("", "");
-        csl[unusedCreatures[6]] = decryptDes("", "");
-        csl[unusedCreatures[7]] = decr("", "");
-        csl[unusedCreatures[8]] = xor("", "");
+    private static void initStrings() {
+        strings = new String[unusedCreatures[9]];
+        strings[unusedCreatures[0]] = decryptDes("", "");
+        strings[unusedCreatures[3]] = decr("", "");
+        strings[unusedCreatures[1]] = xor("", "");
+        strings[unusedCreatures[5]] = decr("", "");
+        strings[unusedCreatures[6]] = decryptDes("", "");
+        strings[unusedCreatures[7]] = decr("", "");
+        strings[unusedCreatures[8]] = xor("", "");
     }
 
-    private static boolean ee(Object o) {
+    private static boolean isNull(Object o) {
         return o == null;
     }
 
@@ -59,15 +59,15 @@ public class GrabDwhTask extends Task {
         return null;
     }
 
-    private static boolean nn(Object o) {
+    private static boolean isNotNull(Object o) {
         return o != null;
     }
 
-    private static boolean zero(int i) {
+    private static boolean isZero(int i) {
         return i == 0;
     }
 
-    private static boolean rt(int i) {
+    private static boolean isNonZero(int i) {
         return i != 0;
     }
 
@@ -90,7 +90,7 @@ public class GrabDwhTask extends Task {
         return null;
     }
 
-    private static void unuseful() {
+    private static void initConstants() {
         unusedCreatures = new int[11];
         unusedCreatures[0] = (0xa6 ^ 0xa6) & (0xd2 ^ 0xa5);
         unusedCreatures[1] = "  ".length();
@@ -120,7 +120,7 @@ public class GrabDwhTask extends Task {
         return String.valueOf(sb);
     }
 
-    private static boolean eq(int i, int i1) {
+    private static boolean lessThan(int i, int i1) {
         return i < i1;
     }
 
@@ -130,7 +130,7 @@ public class GrabDwhTask extends Task {
         
         Player local = Players.getLocal();
 
-        if (zero(shamanArea.getArea().contains(local) ? 1 : 0)) {
+        if (isZero(shamanArea.getArea().contains(local) ? 1 : 0)) {
             return unusedCreatures[0] != 0;
         }
 
@@ -140,43 +140,43 @@ public class GrabDwhTask extends Task {
         ids[unusedCreatures[3]] = unusedCreatures[4];
         TileItem dwh = TileItems.getNearest(ids);
 
-        if (ee(dwh)) {
+        if (isNull(dwh)) {
             return unusedCreatures[0] != 0;
         }
 
-        boolean inventFull = rt(Inventory.isFull() ? 1 : 0);
+        boolean inventoryFull = isNonZero(Inventory.isFull() ? 1 : 0);
 
-        if (inventFull) {
+        if (inventoryFull) {
             Item dwswitch = Inventory.getFirst(i -> {
-                String dws = csl[unusedCreatures[8]];
+                String action = strings[unusedCreatures[8]];
 
-                return i.hasAction(act -> dws.equals(act));
+                return i.hasAction(act -> action.equals(act));
             });
 
-            if (nn(dwswitch)) {
-                dwswitch.interact(csl[unusedCreatures[0]]);
+            if (isNotNull(dwswitch)) {
+                dwswitch.interact(strings[unusedCreatures[0]]);
             } else {
                 Item dwsemi = Inventory.getFirst(i -> {
-                    String dws = csl[unusedCreatures[7]];
+                    String action = strings[unusedCreatures[7]];
 
-                    return i.hasAction(act -> dws.equals(act));
+                    return i.hasAction(act -> action.equals(act));
                 });
 
-                if (nn(dwsemi)) {
-                    dwsemi.interact(csl[unusedCreatures[3]]);
+                if (isNotNull(dwsemi)) {
+                    dwsemi.interact(strings[unusedCreatures[3]]);
                 } else {
-                    Item fos = Inventory.getFirst(i -> i.hasAction(csl[unusedCreatures[6]]));
+                    Item fos = Inventory.getFirst(i -> i.hasAction(strings[unusedCreatures[6]]));
 
-                    if (!nn(fos)) {
+                    if (!isNotNull(fos)) {
                         return unusedCreatures[0] != 0;
                     }
 
-                    fos.interact(csl[unusedCreatures[1]]);
+                    fos.interact(strings[unusedCreatures[1]]);
                 }
             }
         }
 
-        dwh.interact(csl[unusedCreatures[5]]);
+        dwh.interact(strings[unusedCreatures[5]]);
 
         return unusedCreatures[3] != 0;
     }

@@ -35,11 +35,11 @@ public class HighAlchTask extends Task
 		if (isNull(item))
 			return ints[0] != 0;
 
-		var s = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
-		if (isZero(s.canCast() ? 1 : 0))
+		var spell = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
+		if (isZero(spell.canCast() ? 1 : 0))
 			return ints[0] != 0;
 
-		Magic.cast(s);
+		Magic.cast(spell);
 		item.interact(ints[0], MenuAction.WIDGET_TARGET_ON_WIDGET.getId(), item.getSlot(), WidgetInfo.INVENTORY.getId());
 		return ints[1] != 0;
 	}

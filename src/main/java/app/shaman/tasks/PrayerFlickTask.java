@@ -42,16 +42,16 @@ public class PrayerFlickTask extends Task
 
 		final boolean quickPrayerEnabled = isNonZero(Prayers.isQuickPrayerEnabled() ? 1 : 0);
 
-		var status = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
+		var quickPrayerOrb = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
 		if (quickPrayerEnabled && isNonZero(config.prayFlick() ? 1 : 0))
 		{
 			// Off and on again in the same tick
-			WidgetPackets.widgetFirstOption(status);
-			WidgetPackets.widgetFirstOption(status);
+			WidgetPackets.widgetFirstOption(quickPrayerOrb);
+			WidgetPackets.widgetFirstOption(quickPrayerOrb);
 		}
 		else if (isZero(quickPrayerEnabled ? 1 : 0))
 		{
-			WidgetPackets.widgetFirstOption(status);
+			WidgetPackets.widgetFirstOption(quickPrayerOrb);
 		}
 
 		return ints[0] != 0;

@@ -35,8 +35,8 @@ public class RestorePrayerTask extends Task {
             return false;
         }
 
-        final WorldPoint specialCuttingSpot = new WorldPoint(2604, 3208, 0);
-        TileObject altar = TileObjects.getFirstAt(specialCuttingSpot, LOOKUP_STRINGS[0]);
+        final WorldPoint altarPoint = new WorldPoint(2604, 3208, 0);
+        TileObject altar = TileObjects.getFirstAt(altarPoint, LOOKUP_STRINGS[0]);
         if (altar == null) {
             altar = TileObjects.getNearest(29239, 29240, 29241);
             if (altar == null) {

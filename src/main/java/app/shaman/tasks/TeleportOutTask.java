@@ -37,39 +37,39 @@ public class TeleportOutTask extends Task
 	private final ShamanHelper helper;
 	private final SquireShamansPlugin plugin;
 	private final SquireShamanConfig config;
-    private static String[] csl;
+    private static String[] strings;
     private static final Logger logger;
     private static int[] unusedCreatures;
     private static final WorldPoint walkTarget;
 
     static {
-        unuseful();
-        dummy2();
+        initConstants();
+        initStrings();
         logger = LoggerFactory.getLogger(TeleportOutTask.class);
         walkTarget = new WorldPoint(unusedCreatures[7], unusedCreatures[8], unusedCreatures[1]);
     }
 
-    private static boolean zero(int i) {
+    private static boolean isZero(int i) {
         return i == 0;
     }
 
-    private static boolean eq(int i, int i1) {
+    private static boolean lessThan(int i, int i1) {
         return i < i1;
     }
 
-    private static boolean ee(Object o) {
+    private static boolean isNull(Object o) {
         return o == null;
     }
 
-    private static boolean nn(Object o) {
+    private static boolean isNotNull(Object o) {
         return o != null;
     }
 
-    private static boolean ne(Object o, Object o1) {
+    private static boolean notSame(Object o, Object o1) {
         return o != o1;
     }
 
-    private static void unuseful() {
+    private static void initConstants() {
         unusedCreatures = new int[11];
         unusedCreatures[0] = " ".length();
         unusedCreatures[1] = (0xcb ^ 0x9b) & (0xa4 ^ 0x87);
@@ -84,7 +84,7 @@ public class TeleportOutTask extends Task
         unusedCreatures[10] = 8;
     }
 
-    private static boolean pp(int i) {
+    private static boolean isPositive(int i) {
         return i > 0;
     }
 
@@ -104,40 +104,40 @@ public class TeleportOutTask extends Task
 
     public boolean run()
     {
-        String[] exturminatus = new String[unusedCreatures[0]];
-        exturminatus[unusedCreatures[1]] = csl[unusedCreatures[1]];
+        String[] names = new String[unusedCreatures[0]];
+        names[unusedCreatures[1]] = strings[unusedCreatures[1]];
 
-        NPC crystalglobe = NPCs.getNearest(exturminatus);
-		if (ee(crystalglobe))
+        NPC npc = NPCs.getNearest(names);
+		if (isNull(npc))
 		{
 			plugin.setTeleporting(unusedCreatures[1] != 0);
             return unusedCreatures[1] != 0;
 		}
 
-        Item teleportable = Inventory.getFirst(i -> rt(i.getName().toLowerCase().contains(csl[unusedCreatures[5]]) ? 1 : 0)
-                && rt(i.hasAction(csl[unusedCreatures[6]]) ? 1 : 0));
+        Item teleportable = Inventory.getFirst(i -> isNonZero(i.getName().toLowerCase().contains(strings[unusedCreatures[5]]) ? 1 : 0)
+                && isNonZero(i.hasAction(strings[unusedCreatures[6]]) ? 1 : 0));
 
-        boolean invalidDsEnabled = nn(Inventory.getFirst(i -> {
-            String st = csl[unusedCreatures[4]];
+        boolean invalidDsEnabled = isNotNull(Inventory.getFirst(i -> {
+            String action = strings[unusedCreatures[4]];
 
-            return i.hasAction(act -> st.equals(act));
-        })) && nn(teleportable);
+            return i.hasAction(act -> action.equals(act));
+        })) && isNotNull(teleportable);
 
-        if (!(!zero(plugin.isPaused() ? 1 : 0) || !invalidDsEnabled || !pp(Prayers.getPoints())))
+        if (!(!isZero(plugin.isPaused() ? 1 : 0) || !invalidDsEnabled || !isPositive(Prayers.getPoints())))
         {
             return unusedCreatures[1] != 0;
         }
 
         Item teleportItem = Inventory.getFirst(config.teleportItem().getFilter());
 
-        if (ee(teleportItem))
+        if (isNull(teleportItem))
         {
             return unusedCreatures[1] != 0;
         }
 
         plugin.setTeleporting(unusedCreatures[0] != 0);
 
-        if (rt(helper.isPlayerInRoom() ? 1 : 0) && rt(config.teleportItem().isReady() ? 1 : 0))
+        if (isNonZero(helper.isPlayerInRoom() ? 1 : 0) && isNonZero(config.teleportItem().isReady() ? 1 : 0))
         {
             Movement.walkTo(walkTarget);
             "".length();
@@ -153,13 +153,13 @@ public class TeleportOutTask extends Task
     @Subscribe
 	public void onGameStateChanged(final GameStateChanged e)
 	{
-		if (sm(e.getGameState(), GameState.LOADING))
+		if (isSame(e.getGameState(), GameState.LOADING))
 		{
 			plugin.setTeleporting(unusedCreatures[1] != 0);
 		}
 	}
 
-    private static boolean rt(int i) {
+    private static boolean isNonZero(int i) {
         return i != 0;
     }
 
@@ -181,36 +181,36 @@ public class TeleportOutTask extends Task
     @Subscribe
     public void onChatMessage(ChatMessage event)
     {
-        if (ne(event.getType(), ChatMessageType.GAMEMESSAGE))
+        if (notSame(event.getType(), ChatMessageType.GAMEMESSAGE))
         {
             return;
         }
 
-        if (rt(event.getMessage().contains(csl[unusedCreatures[0]]) ? 1 : 0))
+        if (isNonZero(event.getMessage().contains(strings[unusedCreatures[0]]) ? 1 : 0))
         {
             plugin.setPaused(unusedCreatures[0] != 0);
         }
 
-        if (rt(event.getMessage().contains(csl[unusedCreatures[2]]) ? 1 : 0))
+        if (isNonZero(event.getMessage().contains(strings[unusedCreatures[2]]) ? 1 : 0))
         {
-            Log.info(csl[" ".length() + "  ".length()]);
+            Log.info(strings[" ".length() + "  ".length()]);
             plugin.forceStop();
         }
     }
 
-    private static boolean sm(Object o, Object o1) {
+    private static boolean isSame(Object o, Object o1) {
         return o == o1;
     }
 
-    private static void dummy2() {
-        csl = new String[unusedCreatures[9]];
-        csl[unusedCreatures[1]] = decryptDes("", "");
-        csl[unusedCreatures[0]] = xor("", "");
-        csl[unusedCreatures[2]] = decryptDes("", "");
-        csl[unusedCreatures[3]] = decr("", "");
-        csl[unusedCreatures[4]] = xor("", "");
-        csl[unusedCreatures[5]] = xor("", "");
-        csl[unusedCreatures[6]] = decryptDes("", "");
+    private static void initStrings() {
+        strings = new String[unusedCreatures[9]];
+        strings[unusedCreatures[1]] = decryptDes("", "");
+        strings[unusedCreatures[0]] = xor("", "");
+        strings[unusedCreatures[2]] = decryptDes("", "");
+        strings[unusedCreatures[3]] = decr("", "");
+        strings[unusedCreatures[4]] = xor("", "");
+        strings[unusedCreatures[5]] = xor("", "");
+        strings[unusedCreatures[6]] = decryptDes("", "");
     }
 
     private static String decr(String str, String key) {

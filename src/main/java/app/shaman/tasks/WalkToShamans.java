@@ -38,10 +38,10 @@ public class WalkToShamans extends Task
             return false;
         }
 
-        final Item matchingItem = Inventory.getFirst(item -> item.getName().startsWith(strings[1]));
-        if (matchingItem != null && !Movement.isStaminaBoosted() && Movement.getRunEnergy() <= 20)
+        final Item staminaPotion = Inventory.getFirst(item -> item.getName().startsWith(strings[1]));
+        if (staminaPotion != null && !Movement.isStaminaBoosted() && Movement.getRunEnergy() <= 20)
         {
-            matchingItem.interact(strings[0]);
+            staminaPotion.interact(strings[0]);
             return true;
         }
 
