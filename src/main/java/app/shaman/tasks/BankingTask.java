@@ -53,7 +53,7 @@ public class BankingTask extends Task {
                 return false;
             }
 
-            TileObject bankBooth = TileObjects.getNearest(26711);
+            TileObject bankBooth = TileObjects.getNearest(bankBoothId);
             if (bankBooth == null) {
                 return false;
             }
@@ -118,12 +118,12 @@ public class BankingTask extends Task {
 
     private static final Logger log;
 
-    public static final int defaultSleep;
+    public static final int bankBoothId;
 
     static {
         initConstants();
         initLookupStrings();
-        defaultSleep = CONSTANTS[2];
+        bankBoothId = CONSTANTS[2];
         log = LoggerFactory.getLogger(BankingTask.class);
     }
 

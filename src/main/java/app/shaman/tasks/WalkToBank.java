@@ -37,7 +37,7 @@ public class WalkToBank extends Task
             return false;
         }
 
-        TileObject bankBooth = TileObjects.getNearest(new int[]{26711});
+        TileObject bankBooth = TileObjects.getNearest(BankingTask.bankBoothId);
         if (bankBooth != null && bankBooth.distanceTo(Players.getLocal()) <= 10)
         {
             return false;
