@@ -27,7 +27,7 @@ public class DrinkPrayerPotionTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(helper.isPlayerInRoom() ? 1 : 0))
+        if (!helper.isPlayerInRoom())
         {
             return ints[0] != 0;
         }
@@ -75,10 +75,6 @@ public class DrinkPrayerPotionTask extends Task
 
     private static boolean isNull(Object value) {
           return value == null;
-      }
-
-    private static boolean isZero(int value) {
-          return value == 0;
       }
 
     private static boolean lessThan(int a, int b) {

@@ -33,7 +33,7 @@ public class DrinkRangePotionTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(helper.isPlayerInRoom() ? 1 : 0))
+        if (!helper.isPlayerInRoom())
         {
             return ints[0] != 0;
         }
@@ -95,11 +95,6 @@ public class DrinkRangePotionTask extends Task
         ints[0] = (0x94 ^ 0x98) & ~(0x18 ^ 0x14);
         ints[1] = (0x39 ^ 0x3f);
         ints[2] = " ".length();
-    }
-
-    private static boolean isZero(int value)
-    {
-        return value == 0;
     }
 
     private static boolean lessThan(int a, int b)

@@ -39,12 +39,12 @@ public class EnableSpecTask extends Task
     public boolean run()
     {
         Player player = Players.getLocal();
-        if (isZero(config.room().getArea().contains(player) ? 1 : 0))
+        if (!config.room().getArea().contains(player))
         {
             return ints[0] != 0;
         }
 
-        if (isNonZero(Combat.isSpecEnabled() ? 1 : 0))
+        if (Combat.isSpecEnabled())
         {
             return ints[0] != 0;
         }
@@ -56,14 +56,14 @@ public class EnableSpecTask extends Task
         }
         String weaponName = weapon.getName().toLowerCase();
 
-        if (isNonZero(weaponName.contains(strings[ints[0]]) ? 1 : 0)
+        if (weaponName.contains(strings[ints[0]])
                 && greaterOrEqual(Combat.getSpecEnergy(), ints[1]) && greaterThan(Combat.getMissingHealth(), ints[2]))
         {
             Combat.toggleSpec();
             return ints[3] != 0;
         }
 
-        if (isNonZero(weaponName.contains(strings[ints[3]]) ? 1 : 0)
+        if (weaponName.contains(strings[ints[3]])
                 && greaterOrEqual(Combat.getSpecEnergy(), ints[4]))
         {
             Combat.toggleSpec();
@@ -83,11 +83,6 @@ public class EnableSpecTask extends Task
         strings = new String[ints[5]];
         strings[ints[0]] = decryptDes("", "");
         strings[ints[3]] = decrypt("", "");
-    }
-
-    private static boolean isNonZero(int value)
-    {
-        return value != 0;
     }
 
     private static boolean greaterThan(int a, int b)
@@ -159,11 +154,6 @@ public class EnableSpecTask extends Task
     private static boolean isNull(Object value)
     {
         return value == null;
-    }
-
-    private static boolean isZero(int value)
-    {
-        return value == 0;
     }
 
     private static int[] ints;

@@ -41,7 +41,7 @@ public class FightingTask extends Task
 	{
 		var target = helper.getTarget();
 		var player = Players.getLocal();
-		if (!isNotNull(target) || !isNonZero(config.room().getArea().contains(player) ? 1 : 0) || (isNonZero(player.isMoving() ? 1 : 0)))
+		if (!isNotNull(target) || !config.room().getArea().contains(player) || player.isMoving())
 			return ints[0] != 0;
 
 		// Either weapon still in the inventory gets the first three menu options
@@ -56,7 +56,7 @@ public class FightingTask extends Task
 			return ints[0] != 0;
 
 		var tile = player.getWorldLocation();
-		if (isZero(helper.isPointOutsideSpawnAreas(tile) ? 1 : 0))
+		if (!helper.isPointOutsideSpawnAreas(tile))
 			return ints[0] != 0;
 
 		if (equal(target.getAnimation(), ints[4]))
@@ -87,19 +87,9 @@ public class FightingTask extends Task
 		return x > y;
 	}
 
-	private static boolean isZero(int x)
-	{
-		return x == 0;
-	}
-
 	private static boolean isNotNull(Object x)
 	{
 		return x != null;
-	}
-
-	private static boolean isNonZero(int x)
-	{
-		return x != 0;
 	}
 
 	private static final Logger LOG;

@@ -63,14 +63,6 @@ public class GrabDwhTask extends Task {
         return o != null;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     @Inject
     public GrabDwhTask(SquireShamanConfig config) {
         this.config = config;
@@ -130,7 +122,7 @@ public class GrabDwhTask extends Task {
         
         Player local = Players.getLocal();
 
-        if (isZero(shamanArea.getArea().contains(local) ? 1 : 0)) {
+        if (!shamanArea.getArea().contains(local)) {
             return unusedCreatures[0] != 0;
         }
 
@@ -144,9 +136,7 @@ public class GrabDwhTask extends Task {
             return unusedCreatures[0] != 0;
         }
 
-        boolean inventoryFull = isNonZero(Inventory.isFull() ? 1 : 0);
-
-        if (inventoryFull) {
+        if (Inventory.isFull()) {
             Item dwswitch = Inventory.getFirst(i -> {
                 String action = strings[unusedCreatures[8]];
 

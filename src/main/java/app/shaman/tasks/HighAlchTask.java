@@ -28,7 +28,7 @@ public class HighAlchTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(config.alch() ? 1 : 0))
+		if (!config.alch())
 			return ints[0] != 0;
 
 		var item = Inventory.getFirst(i -> LootPicker.alchItems.contains(i.getName()));
@@ -36,7 +36,7 @@ public class HighAlchTask extends Task
 			return ints[0] != 0;
 
 		var spell = SpellBook.Standard.HIGH_LEVEL_ALCHEMY;
-		if (isZero(spell.canCast() ? 1 : 0))
+		if (!spell.canCast())
 			return ints[0] != 0;
 
 		Magic.cast(spell);
@@ -47,11 +47,6 @@ public class HighAlchTask extends Task
 	private static boolean isNull(Object x)
 	{
 		return x == null;
-	}
-
-	private static boolean isZero(int x)
-	{
-		return x == 0;
 	}
 
 	private static int[] ints;

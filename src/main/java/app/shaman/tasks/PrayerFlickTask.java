@@ -36,20 +36,19 @@ public class PrayerFlickTask extends Task
 	@Override
 	public boolean run()
 	{
-		boolean inOurRoom = isNonZero(config.room().getArea().contains(Players.getLocal()) ? 1 : 0);
-		if (isZero(inOurRoom ? 1 : 0))
+		if (!config.room().getArea().contains(Players.getLocal()))
 			return turnOffQuickPrayer();
 
-		final boolean quickPrayerEnabled = isNonZero(Prayers.isQuickPrayerEnabled() ? 1 : 0);
+		final boolean quickPrayerEnabled = Prayers.isQuickPrayerEnabled();
 
 		var quickPrayerOrb = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
-		if (quickPrayerEnabled && isNonZero(config.prayFlick() ? 1 : 0))
+		if (quickPrayerEnabled && config.prayFlick())
 		{
 			// Off and on again in the same tick
 			WidgetPackets.widgetFirstOption(quickPrayerOrb);
 			WidgetPackets.widgetFirstOption(quickPrayerOrb);
 		}
-		else if (isZero(quickPrayerEnabled ? 1 : 0))
+		else if (!quickPrayerEnabled)
 		{
 			WidgetPackets.widgetFirstOption(quickPrayerOrb);
 		}
@@ -62,7 +61,7 @@ public class PrayerFlickTask extends Task
 		boolean ret = ints[1] != 0;
 		for (final var prayer : prayers)
 		{
-			if (isNonZero(Prayers.isEnabled(prayer) ? 1 : 0) || isNonZero(skipEnabledCheck ? 1 : 0))
+			if (Prayers.isEnabled(prayer) || skipEnabledCheck)
 			{
 				var widget = Widgets.get(prayer.getWidgetInfo());
 				if (isNull(widget))
@@ -72,7 +71,7 @@ public class PrayerFlickTask extends Task
 			}
 			else
 			{
-				if (isZero(Prayers.isEnabled(prayer) ? 1 : 0))
+				if (!Prayers.isEnabled(prayer))
 					ret = ints[0] != 0;
 			}
 		}
@@ -83,16 +82,6 @@ public class PrayerFlickTask extends Task
 	private static boolean isNull(Object x)
 	{
 		return x == null;
-	}
-
-	private static boolean isZero(int x)
-	{
-		return x == 0;
-	}
-
-	private static boolean isNonZero(int x)
-	{
-		return x != 0;
 	}
 
 	private static int[] ints;
@@ -110,7 +99,7 @@ public class PrayerFlickTask extends Task
 
 	private boolean turnOffQuickPrayer()
 	{
-		if (isNonZero(Prayers.isQuickPrayerEnabled() ? 1 : 0))
+		if (Prayers.isQuickPrayerEnabled())
 		{
 			Prayers.toggleQuickPrayer(ints[1] != 0);
 			return ints[0] != 0;

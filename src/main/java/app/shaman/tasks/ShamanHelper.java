@@ -162,20 +162,20 @@ public class ShamanHelper
                 .add(config.rangePotion().getItemId(), config.rangePotionAmount())
                 .add(constants[4], config.prayerPotionAmount());
 
-        if (isNonZero(config.boneCrusher() ? 1 : 0)) {
+        if (config.boneCrusher()) {
             inventorySetup.add(constants[5], constants[0]);
         }
 
-        if (isNonZero(config.stamina() ? 1 : 0)) {
+        if (config.stamina()) {
             inventorySetup.add(item -> intGreaterOrEqual(item.getId(), constants[10]) && intLessOrEqual(item.getId(), constants[11]), constants[0]);
         }
 
-        if (isNonZero(config.teleportItem().requiresStaff() ? 1 : 0)) {
+        if (config.teleportItem().requiresStaff()) {
             inventorySetup.add(item -> !(intNotEqual(item.getId(), constants[8]) && !intEquals(item.getId(), constants[9])), constants[0]);
         }
 
-        if (isNonZero(config.alch() ? 1 : 0)) {
-            if (isNonZero(config.runePouch() ? 1 : 0)) {
+        if (config.alch()) {
+            if (config.runePouch()) {
                 inventorySetup.add(item -> item.getName().toLowerCase().contains(strings[constants[2]]), constants[0]);
             }
             else {
@@ -205,10 +205,6 @@ public class ShamanHelper
 
     private static boolean refEquals(Object a, Object b) {
         return a == b;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static String decryptXor(String enc, String valueForPassword) {

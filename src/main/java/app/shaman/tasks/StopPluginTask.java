@@ -36,20 +36,16 @@ public class StopPluginTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(plugin.isPaused() ? 1 : 0)) {
+        if (!plugin.isPaused()) {
             return constants[0] != 0;
         }
 
-        if (isZero(helper.isPlayerInRoom() ? 1 : 0)) {
+        if (!helper.isPlayerInRoom()) {
             return constants[0] != 0;
         }
 
         plugin.forceStop();
 
         return constants[1] != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 }

@@ -49,10 +49,6 @@ public class TeleportOutTask extends Task
         walkTarget = new WorldPoint(unusedCreatures[7], unusedCreatures[8], unusedCreatures[1]);
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
-    }
-
     private static boolean lessThan(int i, int i1) {
         return i < i1;
     }
@@ -114,8 +110,8 @@ public class TeleportOutTask extends Task
             return unusedCreatures[1] != 0;
 		}
 
-        Item teleportable = Inventory.getFirst(i -> isNonZero(i.getName().toLowerCase().contains(strings[unusedCreatures[5]]) ? 1 : 0)
-                && isNonZero(i.hasAction(strings[unusedCreatures[6]]) ? 1 : 0));
+        Item teleportable = Inventory.getFirst(i -> i.getName().toLowerCase().contains(strings[unusedCreatures[5]])
+                && i.hasAction(strings[unusedCreatures[6]]));
 
         boolean invalidDsEnabled = isNotNull(Inventory.getFirst(i -> {
             String action = strings[unusedCreatures[4]];
@@ -123,7 +119,7 @@ public class TeleportOutTask extends Task
             return i.hasAction(act -> action.equals(act));
         })) && isNotNull(teleportable);
 
-        if (!(!isZero(plugin.isPaused() ? 1 : 0) || !invalidDsEnabled || !isPositive(Prayers.getPoints())))
+        if (!(plugin.isPaused() || !invalidDsEnabled || !isPositive(Prayers.getPoints())))
         {
             return unusedCreatures[1] != 0;
         }
@@ -137,7 +133,7 @@ public class TeleportOutTask extends Task
 
         plugin.setTeleporting(unusedCreatures[0] != 0);
 
-        if (isNonZero(helper.isPlayerInRoom() ? 1 : 0) && isNonZero(config.teleportItem().isReady() ? 1 : 0))
+        if (helper.isPlayerInRoom() && config.teleportItem().isReady())
         {
             Movement.walkTo(walkTarget);
             "".length();
@@ -158,10 +154,6 @@ public class TeleportOutTask extends Task
 			plugin.setTeleporting(unusedCreatures[1] != 0);
 		}
 	}
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
 
     private static String xor(String str, String key) {
         str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -186,12 +178,12 @@ public class TeleportOutTask extends Task
             return;
         }
 
-        if (isNonZero(event.getMessage().contains(strings[unusedCreatures[0]]) ? 1 : 0))
+        if (event.getMessage().contains(strings[unusedCreatures[0]]))
         {
             plugin.setPaused(unusedCreatures[0] != 0);
         }
 
-        if (isNonZero(event.getMessage().contains(strings[unusedCreatures[2]]) ? 1 : 0))
+        if (event.getMessage().contains(strings[unusedCreatures[2]]))
         {
             Log.info(strings[" ".length() + "  ".length()]);
             plugin.forceStop();

@@ -106,7 +106,7 @@ public class SquireShamansPlugin extends SquirePlugin {
 
     @Subscribe
     public void onChatMessage(ChatMessage message) {
-        if (isNonZero(message.getMessage().contains(decodedStrings[constants[2]]) ? 1 : 0)) {
+        if (message.getMessage().contains(decodedStrings[constants[2]])) {
             stopRequested = constants[2] != 0;
             Log.info(decodedStrings[constants[3]]);
 
@@ -116,14 +116,14 @@ public class SquireShamansPlugin extends SquirePlugin {
 
     @Subscribe
     public void onNpcDespawned(NpcDespawned despawned) {
-        if (isNonZero(stopRequested ? 1 : 0)) {
+        if (stopRequested) {
             forceStop();
         }
 
         NPC npc = despawned.getNpc();
-        if (isNonZero(decodedStrings[constants[1]].equals(npc.getName()) ? 1 : 0)
-                && isNonZero(this.config.room().getArea().contains(despawned.getNpc().getWorldLocation()) ? 1 : 0)
-                && isNonZero(this.config.room().getArea().contains(Players.getLocal()) ? 1 : 0)) {
+        if (decodedStrings[constants[1]].equals(npc.getName())
+                && this.config.room().getArea().contains(despawned.getNpc().getWorldLocation())
+                && this.config.room().getArea().contains(Players.getLocal())) {
             kills += constants[2];
         }
     }
@@ -197,10 +197,6 @@ public class SquireShamansPlugin extends SquirePlugin {
             exception.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static String decodeXor(String string, String key) {

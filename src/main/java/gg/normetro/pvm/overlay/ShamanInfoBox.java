@@ -111,10 +111,6 @@ public class ShamanInfoBox extends OverlayPanel {
     }
   }
 
-  private static boolean isZero(final int n) {
-    return n == 0;
-  }
-
   private static boolean isLess(final int n, final int n2) {
     return n < n2;
   }
@@ -139,7 +135,7 @@ public class ShamanInfoBox extends OverlayPanel {
 
   @Override
   public Dimension render(final Graphics2D graphics) {
-    if (isNonZero(plugin.isPaintDisabled() ? 1 : 0)) {
+    if (plugin.isPaintDisabled()) {
       return null;
     }
     final Duration duration = Duration.between(plugin.getStarted(), Instant.now());
@@ -193,13 +189,9 @@ public class ShamanInfoBox extends OverlayPanel {
     return super.render(graphics);
   }
 
-  private static boolean isNonZero(final int n) {
-    return n != 0;
-  }
-
   public long hourlyRate(final int n) {
     final Duration duration = Duration.between(plugin.getStarted(), Instant.now());
-    if (isZero(duration.isZero() ? 1 : 0)) {
+    if (!duration.isZero()) {
       return (int) ((double) n * Duration.ofHours(1L).toMillis() / duration.toMillis());
     }
     return 0L;
