@@ -24,63 +24,34 @@ class StringCipherTable
     StringCipherTable()
     {
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[0]], StringCipherTable.intConstants[1]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[2]], StringCipherTable.intConstants[1]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[3]], StringCipherTable.intConstants[1]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[4]], StringCipherTable.intConstants[1]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[5]], StringCipherTable.intConstants[6]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[7]], StringCipherTable.intConstants[6]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[8]], StringCipherTable.intConstants[6]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[9]], StringCipherTable.intConstants[2]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[10]], StringCipherTable.intConstants[11]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[12]], StringCipherTable.intConstants[13]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[14]], StringCipherTable.intConstants[15]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[16]], StringCipherTable.intConstants[17]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[18]], StringCipherTable.intConstants[19]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[20]], StringCipherTable.intConstants[21]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[22]], StringCipherTable.intConstants[23]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[24]], StringCipherTable.intConstants[23]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[25]], StringCipherTable.intConstants[23]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[26]], StringCipherTable.intConstants[23]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[27]], StringCipherTable.intConstants[23]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[28]], StringCipherTable.intConstants[29]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[30]], StringCipherTable.intConstants[31]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[32]], StringCipherTable.intConstants[33]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[34]], StringCipherTable.intConstants[35]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[36]], StringCipherTable.intConstants[37]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[38]], StringCipherTable.intConstants[37]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[39]], StringCipherTable.intConstants[40]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[41]], StringCipherTable.intConstants[42]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[43]], StringCipherTable.intConstants[44]);
-        "".length();
         this.put(StringCipherTable.decodedStrings[StringCipherTable.intConstants[45]], StringCipherTable.intConstants[46]);
-        "".length();
     }
 
     private static String xorDecode(String encoded, final String key) {

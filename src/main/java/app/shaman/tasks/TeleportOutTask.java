@@ -136,7 +136,6 @@ public class TeleportOutTask extends Task
         if (helper.isPlayerInRoom() && config.teleportItem().isReady())
         {
             Movement.walkTo(walkTarget);
-            "".length();
 
             return unusedCreatures[0] != 0;
         }

@@ -146,43 +146,36 @@ public class ShamanInfoBox extends OverlayPanel {
             .color(ColorScheme.BRAND_ORANGE)
             .text(strings[constants[1]])
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[2]])
             .right(strings[constants[3]])
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[4]])
             .right(Time.format(duration))
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[5]])
             .right(taskManager.getCurrentTask())
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[6]])
             .right(String.valueOf(lootPicker.isEnabled()))
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[7]])
             .right(String.valueOf(plugin.getKills()))
             .build());
-    "".length();
     this.panelComponent.getChildren()
         .add(LineComponent.builder()
             .left(strings[constants[8]])
             .right("" + this.hourlyRate(plugin.getKills()))
             .build());
-    "".length();
     final int width = constants[9];
     this.panelComponent
         .setPreferredSize(new Dimension(width + constants[10], constants[1]));
