@@ -48,7 +48,7 @@ public class FightingTask extends Task
 		Item item = Inventory.getFirst(i -> !(notEqual(i.getId(), config.weapon()) && !equal(i.getId(), plugin.getWeaponId())));
 		if (isNotNull(item))
 		{
-			item.interact(new String[]{strings[ints[0]], strings[ints[2]], strings[ints[3]]});
+			item.interact(strings[ints[0]], strings[ints[2]], strings[ints[3]]);
 			return ints[2] != 0;
 		}
 
