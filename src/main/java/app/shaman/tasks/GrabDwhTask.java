@@ -157,7 +157,7 @@ public class GrabDwhTask extends Task {
                 } else {
                     Item fos = Inventory.getFirst(i -> i.hasAction(strings[unusedCreatures[6]]));
 
-                    if (!isNotNull(fos)) {
+                    if (isNull(fos)) {
                         return unusedCreatures[0] != 0;
                     }
 

@@ -78,7 +78,7 @@ public class WalkToShamans extends Task
 
         World world;
 
-        if (worldId != (-1))
+        if (worldId != -1)
         {
             world = Worlds.getFirst(worldId);
         }
