@@ -41,7 +41,7 @@ public class FightingTask extends Task
 	{
 		var target = helper.getTarget();
 		var player = Players.getLocal();
-		if (!isNotNull(target) || !config.room().getArea().contains(player) || player.isMoving())
+		if (!isNotNull(target) || !helper.isPlayerInRoom() || player.isMoving())
 			return ints[0] != 0;
 
 		// Either weapon still in the inventory gets the first three menu options

@@ -46,7 +46,7 @@ public class LootingTask extends Task {
     @Override
     public boolean run() {
         Player me = Players.getLocal();
-        if (!config.room().getArea().contains(me)) {
+        if (!helper.isPlayerInRoom()) {
             lootPicker.setEnabled(false);
             return false;
         }

@@ -10,7 +10,6 @@ import java.util.List;
 
 import net.runelite.api.Prayer;
 import net.runelite.api.widgets.WidgetInfo;
-import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.packets.WidgetPackets;
 import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.api.widgets.Widgets;
@@ -36,7 +35,7 @@ public class PrayerFlickTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (!config.room().getArea().contains(Players.getLocal()))
+		if (!helper.isPlayerInRoom())
 			return turnOffQuickPrayer();
 
 		final boolean quickPrayerEnabled = Prayers.isQuickPrayerEnabled();
